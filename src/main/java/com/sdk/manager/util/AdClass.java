@@ -223,6 +223,7 @@ public class AdClass {
         void onLoopBanner() {
             // The runnable reschedules itself, so the loop keeps running until offLoopBanner
             // removes it.
+            mHandler.removeCallbacks(mBannerRunnable);
             mBannerRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -253,6 +254,7 @@ public class AdClass {
         }
 
         void onLoopInsert() {
+            mInsertHandler.removeCallbacks(mInsertRunnable);
             mInsertRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -280,6 +282,7 @@ public class AdClass {
 
 
         void onLoopVideo(ueAdCallback ueAdCallback) {
+            mVideoHandler.removeCallbacks(mVideoRunnable);
             mVideoRunnable = new Runnable() {
                 @Override
                 public void run() {

@@ -156,6 +156,8 @@ public class AdTest {
     public void bannerLoopShowsAfterFirstDelayThenEachLoopTimeUntilTurnedOff() throws Exception {
         AdUtil.init(activity, Gravity.BOTTOM, Gravity.CENTER);
         AdUtil.onLoopBanner();
+        // A second start, as on each resume, replaces the running loop rather than adding one.
+        AdUtil.onLoopBanner();
         idle(13_999);
         assertEquals(0, served("showBanner"));
         idle(1);
@@ -183,6 +185,8 @@ public class AdTest {
     @Test
     public void insertLoopShowsAfterFirstDelaySkipsWhileInactiveAndStopsWhenOff() throws Exception {
         AdUtil.init(activity, Gravity.BOTTOM, Gravity.CENTER);
+        AdUtil.onLoopInsert();
+        // A second start, as on each resume, replaces the running loop rather than adding one.
         AdUtil.onLoopInsert();
         idle(49_999);
         assertEquals(0, served("showInsert"));
@@ -216,6 +220,8 @@ public class AdTest {
     @Test
     public void videoLoopShowsAfterFirstDelayThenEachLoopTimeUntilTurnedOff() {
         AdUtil.init(activity, Gravity.BOTTOM, Gravity.CENTER);
+        AdUtil.onLoopVideo((result, s) -> results.add(result));
+        // A second start, as on each resume, replaces the running loop rather than adding one.
         AdUtil.onLoopVideo((result, s) -> results.add(result));
         idle(79_999);
         assertEquals(0, results.size());
