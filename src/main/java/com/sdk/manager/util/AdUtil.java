@@ -148,10 +148,10 @@ public class AdUtil {
     }
 
     /**
-     * @param onADClassListener //开启循环展示视频
+     * @param listener //开启循环展示视频
      */
-    public static void onLoopVideo(final ueAdCallback onADClassListener) {
-        AdClass.getInstance().onLoopVideo(onADClassListener);
+    public static void onLoopVideo(final ueAdCallback listener) {
+        AdClass.getInstance().onLoopVideo(listener);
     }
 
     /**
